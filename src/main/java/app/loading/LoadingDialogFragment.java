@@ -1,0 +1,130 @@
+package app.loading;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import com.roger.catloadinglibrary.EyelidView;
+import com.roger.catloadinglibrary.GraduallyTextView;
+
+/**
+ * Builds its dialog once in n() and drops it on dismiss, so the next show builds a fresh one.
+ */
+public class LoadingDialogFragment extends b.m.a.c_2 {
+  public boolean cancelOnTouchOutside = true;
+  public Dialog dialog;
+  public Animation leftEyeAnimation;
+  public View leftEyeView;
+  public EyelidView leftEyelidView;
+  public GraduallyTextView loadingTextView;
+  public Animation mouseAnimation;
+  public View mouseView;
+  public String msg;
+  public Animation rightEyeAnimation;
+  public View rightEyeView;
+  public EyelidView rightEyelidView;
+  
+  // Resets and clears all loading animations.
+  public void S()
+  {
+    // Assumes n() has run; every view and animation field is null before that.
+    super.S();
+    this.mouseAnimation.reset();
+    this.leftEyeAnimation.reset();
+    this.rightEyeAnimation.reset();
+    this.mouseView.clearAnimation();
+    this.leftEyeView.clearAnimation();
+    this.rightEyeView.clearAnimation();
+    this.leftEyelidView.d();
+    this.rightEyelidView.d();
+    this.loadingTextView.c();
+  }
+  
+  // Attaches and starts all loading animations.
+  public void T()
+  {
+    super.T();
+    this.mouseView.setAnimation(this.mouseAnimation);
+    this.leftEyeView.setAnimation(this.leftEyeAnimation);
+    this.rightEyeView.setAnimation(this.rightEyeAnimation);
+    this.leftEyelidView.c();
+    this.rightEyelidView.c();
+    this.loadingTextView.b();
+  }
+  
+  public Dialog n(Bundle paramBundle)
+  {
+    // Build only once; repeated calls return the same dialog until onDismiss clears it.
+    if (this.dialog == null)
+    {
+      this.dialog = new Dialog(g(), StyleResources.cart_dialog);
+      this.dialog.setContentView(LayoutResources.catloading_main);
+      this.dialog.setCanceledOnTouchOutside(this.cancelOnTouchOutside);
+      // 17 is Gravity.CENTER.
+      this.dialog.getWindow().setGravity(17);
+      // One full counter-clockwise turn around the view's own centre (1 is RELATIVE_TO_SELF, 0.5
+      // its midpoint), repeated forever, 2000 ms per turn.
+      this.mouseAnimation = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+      this.mouseAnimation.setRepeatCount(-1);
+      this.mouseAnimation.setDuration(2000L);
+      this.leftEyeAnimation = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+      this.leftEyeAnimation.setRepeatCount(-1);
+      this.leftEyeAnimation.setDuration(2000L);
+      this.rightEyeAnimation = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+      this.rightEyeAnimation.setRepeatCount(-1);
+      this.rightEyeAnimation.setDuration(2000L);
+      // All three rotations share a linear interpolator and one duration, so they turn at a
+      // constant speed and stay in step.
+      LinearInterpolator localLinearInterpolator = new LinearInterpolator();
+      this.mouseAnimation.setInterpolator(localLinearInterpolator);
+      this.leftEyeAnimation.setInterpolator(localLinearInterpolator);
+      this.rightEyeAnimation.setInterpolator(localLinearInterpolator);
+      // Views are looked up only after setContentView, so this must stay below it.
+      View localView = this.dialog.getWindow().getDecorView();
+      this.mouseView = localView.findViewById(LoadingResources.mouse);
+      this.leftEyeView = localView.findViewById(LoadingResources.eye_left);
+      this.rightEyeView = localView.findViewById(LoadingResources.eye_right);
+      this.leftEyelidView = ((EyelidView)localView.findViewById(LoadingResources.eyelid_left));
+      this.leftEyelidView.setColor(Color.parseColor("#d0ced1"));
+      this.leftEyelidView.setFromFull(true);
+      this.rightEyelidView = ((EyelidView)localView.findViewById(LoadingResources.eyelid_right));
+      this.rightEyelidView.setColor(Color.parseColor("#d0ced1"));
+      this.rightEyelidView.setFromFull(true);
+      this.loadingTextView = ((GraduallyTextView)localView.findViewById(LoadingResources.graduallyTextView));
+      // A null or empty msg keeps the layout's own text.
+      if (!TextUtils.isEmpty(this.msg)) {
+        this.loadingTextView.setText(this.msg);
+      }
+      // Only the mouse rotation has a listener, so both eyelids act once per mouse turn, every
+      // 2000 ms.
+      this.mouseAnimation.setAnimationListener(new Animation.AnimationListener()
+      {
+        public void onAnimationEnd(Animation paramAnonymousAnimation) {}
+        
+        public void onAnimationRepeat(Animation paramAnonymousAnimation)
+        {
+          LoadingDialogFragment.this.leftEyelidView.b();
+          LoadingDialogFragment.this.rightEyelidView.b();
+        }
+        
+        public void onAnimationStart(Animation paramAnonymousAnimation) {}
+      });
+    }
+    return this.dialog;
+  }
+  
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    super.onDismiss(paramDialogInterface);
+    // Clearing the field makes the next n() create a new dialog instead of reusing a dismissed
+    // one.
+    this.dialog = null;
+    System.gc();
+  }
+}

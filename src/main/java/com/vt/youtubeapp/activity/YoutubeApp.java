@@ -1,0 +1,76 @@
+package com.vt.youtubeapp.activity;
+
+import android.app.Application;
+
+import c.b.b.a.l.c_2;
+import c.b.c.o.h;
+import c.b.c.o.o;
+
+import app.config.ConfigManager;
+import app.util.AdsManager;
+import app.util.BitmapUtils;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import vt.android.hd.video.thumbnail.download.R;
+
+/**
+ * Installs the config in ConfigManager, registers defaults, then fetches remote values. Readers
+ * get the defaults until a fetch succeeds and is activated.
+ */
+public class YoutubeApp extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BitmapUtils.adCounter = -1;
+        final h mFirebaseRemoteConfig = h.f();
+        o.b_2 configSettings = new o.b_2();
+        configSettings.b(60 * 60);
+        mFirebaseRemoteConfig.b(configSettings.a());
+        ConfigManager.getInstance().setConfig(mFirebaseRemoteConfig);
+        configSettings = new o.b_2();
+        configSettings.a(false);
+        mFirebaseRemoteConfig.a(configSettings.a());
+
+        // These values apply until fetched ones are activated. With SHOW_RATE_CONTROL at 0, the
+        // rate button stays hidden until a fetched value of 1 takes effect.
+        Map<String, Object> defaultConfigMap = new HashMap<>();
+        defaultConfigMap.put("API_KEY", getResources().getString(R.string.api_key));
+        defaultConfigMap.put("KEY_ADS_MOB", "ca-app-pub-0000000000000000/0000000000");
+        defaultConfigMap.put("KEY_ADS_MOB_BANNER", "ca-app-pub-0000000000000000/1111111111");
+
+        defaultConfigMap.put("KEY_TIME_SHOW_ADS", 3);
+        defaultConfigMap.put("KEY_ALLOW_ADS_DISPLAY", 1);
+        defaultConfigMap.put("SEARCH_WITH_YOUTUBE", 0);
+        defaultConfigMap.put("SHOW_RATE_CONTROL", 0);
+        defaultConfigMap.put("APP_VERSION_NEED_YT_API", 19);
+
+        mFirebaseRemoteConfig.a(defaultConfigMap);
+        AudienceNetworkAds.initialize(this);
+        AdsManager.getInstance().init(this);
+        // 12 * 60 * 60 = 43200 seconds, or 0 when the condition below holds.
+        long cacheExpiration = 12 * 60 * 60; // 12 hours in seconds.
+        // If your app is using developer mode, cacheExpiration is set to 0, so each fetch will
+        // retrieve values from the service.
+        if (mFirebaseRemoteConfig.d().a().c()) {
+            cacheExpiration = 0;
+        }
+        mFirebaseRemoteConfig.a(cacheExpiration)
+                .a(new c_2<Void>() {
+                    @Override
+                    public void a(c.b.b.a.l.h<Void> task) {
+                        // Values are activated only on success. A failed fetch keeps the defaults
+                        // or the last activated values.
+                        if (task.e()) {
+                            // After config data is successfully fetched, it must be activated before newly fetched
+                            // values are returned.
+                            ConfigManager.getInstance().getConfig().c();
+                        }
+                    }
+                });
+
+    }
+}
