@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.VideoSelectListener;
 import app.model.VideoItem;
 
-import c.a.a.g;
-import c.a.a.i;
-import c.a.a.n.b_2;
-import c.a.a.n.o.j;
-import c.a.a.n.o.q;
-import c.a.a.r.h;
-import c.a.a.r.l.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -58,33 +61,33 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemVi
                 listener.onVideoSelected(video);
             }
         });
-        h options = new h()
-                .a(j.a).a(true).b().c().d()
-                .a(g.IMMEDIATE).F()
-                .a(Bitmap.CompressFormat.JPEG)
-                .a(b_2.PREFER_ARGB_8888);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop().dontAnimate().disallowHardwareConfig()
+                .priority(Priority.IMMEDIATE).autoClone()
+                .encodeFormat(Bitmap.CompressFormat.JPEG)
+                .format(DecodeFormat.PREFER_ARGB_8888);
 
         // Rows use the medium thumbnail URL, not the max-resolution thumbnailUrl stored in
         // VideoItem.
-        i<Bitmap> glideBitmap = c.a.a.b_2.d(this.context).b();
-        glideBitmap.a(video.getMediumThumbnailUrl());
+        RequestBuilder<Bitmap> glideBitmap = Glide.with(this.context).asBitmap();
+        glideBitmap.load(video.getMediumThumbnailUrl());
 
-        i<Bitmap> req = glideBitmap.a(options);
-        req.b(.5f);
-        req.b(new c.a.a.r.g<Bitmap>() {
+        RequestBuilder<Bitmap> req = glideBitmap.apply(options);
+        req.thumbnail(.5f);
+        req.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(Bitmap bitmap, Object model, d_2<Bitmap> target, c.a.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // The bitmap is set on the holder captured at bind time.
                 holder.thumbnailView.setImageBitmap(bitmap);
                 return true;
             }
 
             @Override
-            public boolean a(q e, Object model, d_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         });
-        req.I();
+        req.preload();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.config;
 
-import c.b.c.o.h;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public class ConfigManager {
-    public h config;
+    public FirebaseRemoteConfig config;
     public static ConfigManager instance;
     /**
      * Created lazily with double-checked locking; config stays null until setConfig runs, so every
@@ -20,11 +20,11 @@ public class ConfigManager {
         return instance;
     }
 
-    public h getConfig(){
+    public FirebaseRemoteConfig getConfig(){
         return this.config;
     }
 
-    public void setConfig(h config){
+    public void setConfig(FirebaseRemoteConfig config){
         this.config = config;
     }
 }

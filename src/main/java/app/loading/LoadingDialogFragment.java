@@ -16,7 +16,7 @@ import com.roger.catloadinglibrary.GraduallyTextView;
 /**
  * Builds its dialog once in n() and drops it on dismiss, so the next show builds a fresh one.
  */
-public class LoadingDialogFragment extends b.m.a.c_2 {
+public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment {
   public boolean cancelOnTouchOutside = true;
   public Dialog dialog;
   public Animation leftEyeAnimation;
@@ -31,10 +31,10 @@ public class LoadingDialogFragment extends b.m.a.c_2 {
   public EyelidView rightEyelidView;
   
   // Resets and clears all loading animations.
-  public void S()
+  public void onPause()
   {
     // Assumes n() has run; every view and animation field is null before that.
-    super.S();
+    super.onPause();
     this.mouseAnimation.reset();
     this.leftEyeAnimation.reset();
     this.rightEyeAnimation.reset();
@@ -47,9 +47,9 @@ public class LoadingDialogFragment extends b.m.a.c_2 {
   }
   
   // Attaches and starts all loading animations.
-  public void T()
+  public void onResume()
   {
-    super.T();
+    super.onResume();
     this.mouseView.setAnimation(this.mouseAnimation);
     this.leftEyeView.setAnimation(this.leftEyeAnimation);
     this.rightEyeView.setAnimation(this.rightEyeAnimation);
@@ -58,12 +58,12 @@ public class LoadingDialogFragment extends b.m.a.c_2 {
     this.loadingTextView.b();
   }
   
-  public Dialog n(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle paramBundle)
   {
     // Build only once; repeated calls return the same dialog until onDismiss clears it.
     if (this.dialog == null)
     {
-      this.dialog = new Dialog(g(), StyleResources.cart_dialog);
+      this.dialog = new Dialog(getActivity(), StyleResources.cart_dialog);
       this.dialog.setContentView(LayoutResources.catloading_main);
       this.dialog.setCanceledOnTouchOutside(this.cancelOnTouchOutside);
       // 17 is Gravity.CENTER.

@@ -2,8 +2,8 @@ package app.search;
 
 import android.util.Log;
 
-import c.b.d.g;
-import c.b.d.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import app.model.VideoItem;
 import app.util.HttpRequest;
+import app.util.UrlConstants;
 
 import org.apache.http.NameValuePair;
 
@@ -21,12 +22,12 @@ public class KeywordSearchTask extends SearchTask {
 
   @Override
   public ArrayList<VideoItem> doInBackground(String... params) {
-    // Progress 1 makes the listener's onStart run on the UI thread.
+    // Progress 1 makes the listener's onLoadingStarted run on the UI thread.
     publishProgress(1);
     Log.d("SearchLog", "Search amz");
     HttpRequest httpRequest = new HttpRequest();
     ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
-    String urlSearch = "http://203.0.113.10:3000/youtube/search?key=%s&keyword=%s";
+    String urlSearch = UrlConstants.keywordSearchUrl;
     String query = urlSearch;
     // UTF-8 is always supported in Java, so this catch does not run in practice.
     try {
@@ -34,7 +35,7 @@ public class KeywordSearchTask extends SearchTask {
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
-    g response = httpRequest.request(query, "GET", nameValuePairs);
+    JsonArray response = httpRequest.request(query, "GET", nameValuePairs);
     // No response reports an error and hands null to onResults.
     if (response == null) {
       publishProgress(2);
@@ -51,9 +52,9 @@ public class KeywordSearchTask extends SearchTask {
 
       // Each entry needs videoId and title; any parse failure discards the whole batch.
       for (int k = 0; k < response.size(); k++) {
-        m itemObj = response.get(k).f();
-        String videoId = itemObj.a("videoId").h();
-        String title = itemObj.a("title").h();
+        JsonObject itemObj = response.get(k).getAsJsonObject();
+        String videoId = itemObj.get("videoId").getAsString();
+        String title = itemObj.get("title").getAsString();
         videoItems.add(new VideoItem(videoId, title));
       }
 

@@ -16,6 +16,9 @@ public class SearchController implements SearchCallback {
   }
 
   public void cancel() {
+    if (task != null) {
+      task.cancel(true);
+    }
   }
 
   public void search(final String query) {

@@ -9,6 +9,6 @@ import app.model.VideoItem;
  */
 public interface SearchResultListener {
   void onResults(ArrayList<VideoItem> items);
-  void onStart();
+  void onLoadingStarted();
   void onError();
 }

@@ -29,7 +29,7 @@ public abstract class SearchTask extends AsyncTask<String, Integer, ArrayList<Vi
     public void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
         if (values[0] == 1) {
-          listener.onStart();
+          listener.onLoadingStarted();
         } else if (values[0] == 2) {
           listener.onError();
         }

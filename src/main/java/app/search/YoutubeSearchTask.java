@@ -2,9 +2,9 @@ package app.search;
 
 import android.util.Log;
 
-import c.b.d.e_2;
-import c.b.d.g;
-import c.b.d.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -30,16 +30,16 @@ public class YoutubeSearchTask extends SearchTask {
     publishProgress(1);
     String listKey = ConfigManager.getInstance().getConfig().getString("API_KEY");
     // Each element must be an object with a "key" entry, which is appended to the search URL.
-    g array = new e_2().a(listKey, g.class);
+    JsonArray array = new Gson().fromJson(listKey, JsonArray.class);
     ArrayList<VideoItem> videoItems = new ArrayList<VideoItem>();
     String url = null;
 
     boolean successResponse = false;
     // Moves on to the next key only when the API answers with an error.
     for (int i = 0; !successResponse && array != null && i < array.size(); ) {
-      m itemObj = array.get(i).f();
+      JsonObject itemObj = array.get(i).getAsJsonObject();
       try {
-        url = UrlConstants.youtubeSearchUrl + itemObj.a("key").h();
+        url = UrlConstants.youtubeSearchUrl + itemObj.get("key").getAsString();
         url = String.format(url, UrlConstants.maxResults, URLEncoder.encode(query, "UTF-8"));
       } catch (UnsupportedEncodingException e) {
         publishProgress(2);

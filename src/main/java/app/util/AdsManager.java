@@ -5,10 +5,12 @@ import android.util.Log;
 
 import app.config.ConfigManager;
 
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdsManager {
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdCallback callback;
     public boolean pendingAdShow = false;
     public interface AdCallback{
@@ -25,14 +27,14 @@ public class AdsManager {
     }
 
     public void init(Context context){
-        interstitialAd = new i(context);
+        interstitialAd = new InterstitialAd(context);
         // Needs ConfigManager's config set first; otherwise getConfig() is null and this throws.
-        String adUnitId = ConfigManager.getInstance().getConfig().b("KEY_ADS_MOB");
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new c.b.b.a.a.b_2() {
+        String adUnitId = ConfigManager.getInstance().getConfig().getString("KEY_ADS_MOB");
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Runs the callback passed to the last showAd, then reloads for the next show.
                 if(callback != null)
                     callback.onAdDismissed();
@@ -40,8 +42,8 @@ public class AdsManager {
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // After an errorCode callback only one reload is tried; the flag is cleared only
                 // when showAd actually shows.
                 if(!pendingAdShow){
@@ -57,7 +59,7 @@ public class AdsManager {
         if(canShowAd()){
             this.pendingAdShow = false;
             this.callback = callback;
-            interstitialAd.d();
+            interstitialAd.show();
         }
         else {
             // The callback still runs at once so the caller continues when no ad is shown.
@@ -72,20 +74,20 @@ public class AdsManager {
      * so the 1st, 4th, 7th may show. A KEY_TIME_SHOW_ADS of 0 throws ArithmeticException.
      */
     public final boolean canShowAd(){
-        long allowDisplay = ConfigManager.getInstance().getConfig().a("KEY_ALLOW_ADS_DISPLAY");
+        long allowDisplay = ConfigManager.getInstance().getConfig().getLong("KEY_ALLOW_ADS_DISPLAY");
         Log.d("demo.user", "ads show: " + allowDisplay);
         if(allowDisplay == 0){
             return false;
         }
         BitmapUtils.adCounter++;
-        return interstitialAd != null && interstitialAd.b()
-                && (BitmapUtils.adCounter % ConfigManager.getInstance().getConfig().a("KEY_TIME_SHOW_ADS") == 0);
+        return interstitialAd != null && interstitialAd.isLoaded()
+                && (BitmapUtils.adCounter % ConfigManager.getInstance().getConfig().getLong("KEY_TIME_SHOW_ADS") == 0);
     }
 
     public final void loadAd(){
-        if(interstitialAd != null && !interstitialAd.c() && !interstitialAd.b()){
-            c.b.b.a.a.d_2 interstitialRequest = new c.b.b.a.a.d_2.a_2().a();
-            interstitialAd.a(interstitialRequest);
+        if(interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()){
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
         }
     }
 }

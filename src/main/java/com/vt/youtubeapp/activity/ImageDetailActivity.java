@@ -22,15 +22,23 @@ import app.config.ConfigManager;
 import app.util.BitmapUtils;
 import app.util.UrlConstants;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.i;
-import c.b.b.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import f.a.a.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +49,7 @@ import vt.android.hd.video.thumbnail.download.R;
  * Shows one video thumbnail, saves it as PNG on load, and offers open, share and delete. Reached
  * either by sharing a youtu.be link or with "videoID" and "default_thumbnail_link" extras.
  */
-public class ImageDetailActivity extends d_2 implements SearchMessageListener, c_2.a_2 {
+public class ImageDetailActivity extends AppCompatActivity implements SearchMessageListener, EasyPermissions.PermissionCallbacks {
     public SubsamplingScaleImageView imageView;
     public TextView loadingText;
     public TextView titleText;
@@ -53,13 +61,13 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    public f_2 adView;
+    public AdView adView;
 
     @Override
-    public void a(int i, List<String> list) {
-        if(c_2.a(this,
+    public void onPermissionsDenied(int i, List<String> list) {
+        if(EasyPermissions.somePermissionPermanentlyDenied(this,
                 list)) {
-            new f.a.a.b_2.b_3(this).a().e();
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 
@@ -82,18 +90,18 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
      * what is still untried.
      */
     public final void loadImage(String url, final String hd, final String md, final int stage){
-        i<Bitmap> glideBitmap = c.a.a.b_2.a(this).b();
+        RequestBuilder<Bitmap> glideBitmap = Glide.with(this).asBitmap();
 
-        glideBitmap.a(url);
+        glideBitmap.load(url);
 
-        glideBitmap.a(
-                new c.a.a.r.l.a_2<Bitmap>() {
+        glideBitmap.into(
+                new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Drawable placeholder) {}
+                    public void onLoadCleared(Drawable placeholder) {}
 
                     @Override
-                    public void a(Drawable errorDrawable) {
-                        super.a(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if(stage == 1){
                             loadImage(md, hd, null,2);
                         }
@@ -103,7 +111,7 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
                     }
 
                     @Override
-                    public void a(Bitmap resource, c.a.a.r.m.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imageView.setImage(ImageSource.bitmap(resource));
 
                         controlPanel.setVisibility(View.VISIBLE);
@@ -142,10 +150,10 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (n() != null) {
-            n().d(true);
-            n().e(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         imageView = (SubsamplingScaleImageView) findViewById(
@@ -182,20 +190,20 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
         titleText.setText("Name: " + "image_" + this.videoId + ".png");
         // Loads only if permission is held, otherwise asks for it first.
         processVideoThumbnail();
-        long allowDisplay = ConfigManager.getInstance().getConfig().a("KEY_ALLOW_ADS_DISPLAY");
+        long allowDisplay = ConfigManager.getInstance().getConfig().getLong("KEY_ALLOW_ADS_DISPLAY");
         Log.d("demo.user", "ads show: " + allowDisplay);
         // The banner needs the flag to be exactly 1, while interstitials show for any non-zero
         // value.
         if(allowDisplay == 1){
-            adView = new f_2(this);
-            adView.setAdSize(c.b.b.a.a.e_2.k);
-            adView.setAdUnitId(ConfigManager.getInstance().getConfig().b("KEY_ADS_MOB_BANNER"));
+            adView = new AdView(this);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(ConfigManager.getInstance().getConfig().getString("KEY_ADS_MOB_BANNER"));
 
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(adView);
 
-            c.b.b.a.a.d_2 adRequest = new c.b.b.a.a.d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -206,7 +214,7 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
     public void onDestroy(){
         // adView exists only when the banner was created in onCreate.
         if(this.adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
     @Override
@@ -225,11 +233,11 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Let the permission helper handle the request result.
-        c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
@@ -244,7 +252,7 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
     /**
      * 123 is also the request code passed to the permission request below.
      */
-    @f.a.a.a_2(123)
+    @AfterPermissionGranted(123)
     public void processVideoThumbnail(){
         if(hasStoragePermission()) {
             loadingText.setVisibility(View.VISIBLE);
@@ -256,7 +264,7 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
             loadImage(maxRes, hqRes, mdRes,1);
         }
         else {
-            c_2.a(this, getString(R.string.allow_app_to_access_sdcard_for_save_image_file), 123, storagePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.allow_app_to_access_sdcard_for_save_image_file), 123, storagePermissions);
         }
     }
 
@@ -268,10 +276,10 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
     }
 
     public final void showDeleteDialog(){
-        b.b.k.c_2.a_2 builder = new b.b.k.c_2.a_2(this);
-        builder.b(getResources().getString(R.string.do_you_want_to_delete_thumbnail));
-        builder.a(R.drawable.ic_action_delete);
-        builder.b(R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.do_you_want_to_delete_thumbnail));
+        builder.setIcon(R.drawable.ic_action_delete);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 deleteImageFile();
                 Toast.makeText(ImageDetailActivity.this, getResources().getString(R.string.deleted_thumbnail), Toast.LENGTH_SHORT).show();
@@ -280,19 +288,19 @@ public class ImageDetailActivity extends d_2 implements SearchMessageListener, c
             }
 
         });
-        builder.a(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
      * Both read and write storage permissions must be held.
      */
     public final boolean hasStoragePermission() {
-        return c_2.a(this, storagePermissions);
+        return EasyPermissions.hasPermissions(this, storagePermissions);
     }
 
     public void saveImage(View view) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.vt.youtubeapp.view.Typewriter;
 
@@ -20,7 +20,7 @@ import vt.android.hd.video.thumbnail.download.R;
  * Splash screen: types the welcome text, flips the logo, then opens Play2ListActivity after five
  * seconds.
  */
-public class Main2Activity extends d_2 {
+public class Main2Activity extends AppCompatActivity {
     public Context context;
 
     @Override
@@ -28,7 +28,7 @@ public class Main2Activity extends d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         context = this;
         Typewriter tv = (Typewriter) findViewById(R.id.txtAppname);
         // 90 ms per character.

@@ -21,8 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.c_2;
-import b.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.loading.LoadingDialogFragment;
 import app.search.SearchController;
@@ -49,7 +49,7 @@ import vt.android.hd.video.thumbnail.download.R;
  * once an ad callback fires. videoList is only cleared or appended to after onCreate, never
  * reassigned.
  */
-public class Play2ListActivity extends d_2 implements VideoSelectListener, SearchResultListener {
+public class Play2ListActivity extends AppCompatActivity implements VideoSelectListener, SearchResultListener {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -87,7 +87,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
     public void onResults(ArrayList<VideoItem> results) {
         try {
             if (progressDialog != null)
-                progressDialog.l0();
+                progressDialog.dismiss();
         }
         catch (Exception e){
             Log.d(tag,"loadVideoScene dismiss dialog: " + e.getMessage());
@@ -97,7 +97,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
             videoList.addAll(results);
         }
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -108,7 +108,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
     public void onError() {
         try {
             if (progressDialog != null)
-                progressDialog.l0();
+                progressDialog.dismiss();
         }
         catch (Exception e){
             Log.d(tag,"loadEmptyScreen dismiss dialog: " + e.getMessage());
@@ -123,7 +123,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
     public void onLoadingStarted() {
         videoList.clear();
         progressDialog = new LoadingDialogFragment();
-        progressDialog.a(i(), "");
+        progressDialog.show(getSupportFragmentManager(), "");
         emptyText.setVisibility(View.GONE);
     }
     public String extractVideoId(String ytUrl) {
@@ -152,7 +152,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -165,10 +165,10 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
         adapter = new PlaylistAdapter(this, videoList, this);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
             }
         });
@@ -177,7 +177,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
         loader = new SearchController(this);
         loader.cancel();
         // onBackPressed offers rating only when this value is exactly 1.
-        rateControl = ConfigManager.getInstance().getConfig().a("SHOW_RATE_CONTROL");
+        rateControl = ConfigManager.getInstance().getConfig().getLong("SHOW_RATE_CONTROL");
     }
 
     @Override
@@ -193,10 +193,10 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
 
         // Setup search view.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
 
@@ -204,7 +204,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
             // Otherwise the list is cleared and redrawn before the search starts, so old results
             // do not show while loading. searchQuery is updated even when offline.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
 
                 searchQuery = query;
@@ -222,7 +222,7 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
                             return true;
                         }
                         videoList.clear();
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         loader.search(searchQuery);
                     }
                     catch (Exception e){
@@ -248,39 +248,39 @@ public class Play2ListActivity extends d_2 implements VideoSelectListener, Searc
     public void onBackPressed() {
         int rated = RatingPrefs.getInt(this, "rated");
         if (rateControl == 1 && rated != 1) {
-            c_2.a_2 builder = new c_2.a_2(this);
-            builder.b(getResources().getString(R.string.do_you_want_to_exit));
-            builder.a(R.drawable.ic_action_rate_app);
-            builder.b(R.string.exit_app, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.do_you_want_to_exit));
+            builder.setIcon(R.drawable.ic_action_rate_app);
+            builder.setPositiveButton(R.string.exit_app, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.a(R.string.rate_app, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.rate_app, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showRatingDialog();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
-            c_2.a_2 builder = new c_2.a_2(this);
-            builder.b(getResources().getString(R.string.do_you_want_to_exit));
-            builder.a(R.drawable.ic_action_rate_app);
-            builder.b(R.string.exit_app, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.do_you_want_to_exit));
+            builder.setIcon(R.drawable.ic_action_rate_app);
+            builder.setPositiveButton(R.string.exit_app, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.a(R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 

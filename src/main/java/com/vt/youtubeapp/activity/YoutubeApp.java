@@ -2,9 +2,10 @@ package com.vt.youtubeapp.activity;
 
 import android.app.Application;
 
-import c.b.b.a.l.c_2;
-import c.b.c.o.h;
-import c.b.c.o.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.config.ConfigManager;
 import app.util.AdsManager;
@@ -26,14 +27,14 @@ public class YoutubeApp extends Application {
     public void onCreate() {
         super.onCreate();
         BitmapUtils.adCounter = -1;
-        final h mFirebaseRemoteConfig = h.f();
-        o.b_2 configSettings = new o.b_2();
-        configSettings.b(60 * 60);
-        mFirebaseRemoteConfig.b(configSettings.a());
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(60 * 60);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
         ConfigManager.getInstance().setConfig(mFirebaseRemoteConfig);
-        configSettings = new o.b_2();
-        configSettings.a(false);
-        mFirebaseRemoteConfig.a(configSettings.a());
+        configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setDeveloperModeEnabled(false);
+        mFirebaseRemoteConfig.setConfigSettings(configSettings.build());
 
         // These values apply until fetched ones are activated. With SHOW_RATE_CONTROL at 0, the
         // rate button stays hidden until a fetched value of 1 takes effect.
@@ -48,26 +49,26 @@ public class YoutubeApp extends Application {
         defaultConfigMap.put("SHOW_RATE_CONTROL", 0);
         defaultConfigMap.put("APP_VERSION_NEED_YT_API", 19);
 
-        mFirebaseRemoteConfig.a(defaultConfigMap);
+        mFirebaseRemoteConfig.setDefaults(defaultConfigMap);
         AudienceNetworkAds.initialize(this);
         AdsManager.getInstance().init(this);
         // 12 * 60 * 60 = 43200 seconds, or 0 when the condition below holds.
         long cacheExpiration = 12 * 60 * 60; // 12 hours in seconds.
         // If your app is using developer mode, cacheExpiration is set to 0, so each fetch will
         // retrieve values from the service.
-        if (mFirebaseRemoteConfig.d().a().c()) {
+        if (mFirebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
-        mFirebaseRemoteConfig.a(cacheExpiration)
-                .a(new c_2<Void>() {
+        mFirebaseRemoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(c.b.b.a.l.h<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         // Values are activated only on success. A failed fetch keeps the defaults
                         // or the last activated values.
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             // After config data is successfully fetched, it must be activated before newly fetched
                             // values are returned.
-                            ConfigManager.getInstance().getConfig().c();
+                            ConfigManager.getInstance().getConfig().activateFetched();
                         }
                     }
                 });
