@@ -32,7 +32,6 @@ public class FirebaseRemoteConfig {
     }
 
     public void setDefaults(Map<String, Object> defaults) {
-        this.defaults.clear();
         this.defaults.putAll(defaults);
     }
 
