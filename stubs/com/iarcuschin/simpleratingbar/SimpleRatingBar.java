@@ -67,9 +67,4 @@ public class SimpleRatingBar extends View {
         }
         return super.onTouchEvent(event);
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
