@@ -173,6 +173,7 @@ public class ImageDetailActivity extends AppCompatActivity implements SearchMess
             if(!extraText.contains("https://youtu.be")){
                 Toast.makeText(this, getString(R.string.this_app_only_support_youtube_link), Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             // Takes everything after the last slash, e.g. text ending "/abc123" gives "abc123"; a
             // trailing query string would stay attached.
