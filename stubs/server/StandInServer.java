@@ -47,13 +47,12 @@ public class StandInServer {
     private final Map<String, Video> videos;
     private final List<String> apiKeys;
     private final HttpServer server;
-    private final ExecutorService executor;
 
     private StandInServer(Map<String, Video> videos, List<String> apiKeys) throws IOException {
         this.videos = videos;
         this.apiKeys = apiKeys;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);
             return t;
@@ -81,11 +80,6 @@ public class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdown();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
