@@ -51,14 +51,11 @@ public class FirebaseRemoteConfig {
         if (value instanceof Number) {
             return ((Number) value).longValue();
         }
-        if (value != null) {
-            try {
-                return Long.parseLong(value.toString().trim());
-            } catch (NumberFormatException e) {
-                return 0L;
-            }
+        try {
+            return Long.parseLong(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0L;
         }
-        return 0L;
     }
 
     public String getString(String key) {

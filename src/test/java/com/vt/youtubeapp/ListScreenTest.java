@@ -78,6 +78,10 @@ public class ListScreenTest {
         StandInHosts.idleUntil(() -> activity.loader.task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     boolean emptyTextShown() {
         return activity.findViewById(R.id.txt_please_enter_youtube_link).getVisibility() == View.VISIBLE;
     }
@@ -98,13 +102,13 @@ public class ListScreenTest {
 
     AlertDialog back() {
         activity.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     android.app.Dialog ratingDialog() {
         activity.showRatingDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -117,7 +121,7 @@ public class ListScreenTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 10, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     Play2ListActivity withRateControl() {
@@ -161,7 +165,7 @@ public class ListScreenTest {
     public void pastedLinkOpensDetailWithoutSearch() {
         activity.videoList.add(new VideoItem("aaaaaaaaaa5", "Morning yoga routine"));
         searchView().setQuery("https://youtu.be/aaaaaaaaaa4", true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertOpenedDetail("aaaaaaaaaa4");
         assertNull(activity.loader.task);
         assertNull(activity.progressDialog);
@@ -173,11 +177,11 @@ public class ListScreenTest {
         AlertDialog dialog = back();
         assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
         back().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -187,7 +191,7 @@ public class ListScreenTest {
         AlertDialog dialog = back();
         assertEquals("Rate", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         android.app.Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
         assertNotNull(rating.findViewById(R.id.rating));
@@ -228,7 +232,7 @@ public class ListScreenTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         searchView().setQuery("cat", true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(activity.getString(R.string.please_check_wifi_3g), ShadowToast.getTextOfLatestToast());
         assertNull(activity.loader.task);
     }
