@@ -162,7 +162,10 @@ public class StandInServer {
             items.add(item);
         }
         JsonObject body = new JsonObject();
-        body.add("items", items);
+        // As with the API's fields filter, an empty list is left out of the answer.
+        if (items.size() > 0) {
+            body.add("items", items);
+        }
         sendJson(exchange, 200, body);
     }
 

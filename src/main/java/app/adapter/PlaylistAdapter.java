@@ -55,6 +55,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemVi
         // holder gets a fresh listener on every bind.
         final VideoItem video = videos.get(position);
         holder.titleView.setText(video.getTitle());
+        // A recycled row drops its earlier item's thumbnail, and the tag lets a late load for that
+        // item see that the row has moved on.
+        holder.thumbnailView.setImageDrawable(null);
+        holder.thumbnailView.setTag(video);
         holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,6 +82,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemVi
             @Override
             public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // The bitmap is set on the holder captured at bind time.
+                if (holder.thumbnailView.getTag() != video) {
+                    return true;
+                }
                 holder.thumbnailView.setImageBitmap(bitmap);
                 return true;
             }

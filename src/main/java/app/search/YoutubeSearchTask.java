@@ -73,10 +73,13 @@ public class YoutubeSearchTask extends SearchTask {
             e1.printStackTrace();
           }
         } catch (JSONException ex) {
+          // Neither items nor an error, as when a search finds nothing: asking again gets the same.
+          break;
         }
       }
     }
-    // An empty or null key list, or running out of keys, reports an error.
+    // An empty or null key list, an answer with neither items nor error, or running out of keys,
+    // reports an error.
     if (!successResponse) {
       publishProgress(2);
     }

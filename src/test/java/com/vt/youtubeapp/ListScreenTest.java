@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.PlaylistAdapter;
 import app.model.VideoItem;
 import app.search.KeywordSearchTask;
 import app.search.YoutubeSearchTask;
@@ -142,6 +143,21 @@ public class ListScreenTest {
     }
 
     @Test
+    public void recycledRowGetsNoLateThumbnailOfItsEarlierItem() throws Exception {
+        activity.videoList.add(new VideoItem("aaaaaaaaaa1", "Cat playing piano"));
+        activity.videoList.add(new VideoItem("aaaaaaaaaa3", "Cat and dog friends"));
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        PlaylistAdapter.ItemViewHolder row = activity.adapter.onCreateViewHolder(list, 0);
+        PlaylistAdapter.ItemViewHolder other = activity.adapter.onCreateViewHolder(list, 0);
+        activity.adapter.onBindViewHolder(row, 0);
+        activity.adapter.onBindViewHolder(row, 1);
+        // The same load again; its bitmap reaches the main thread no earlier than the first one's.
+        activity.adapter.onBindViewHolder(other, 0);
+        StandInHosts.idleUntil(() -> other.thumbnailView.getDrawable() != null);
+        assertNull(row.thumbnailView.getDrawable());
+    }
+
+    @Test
     public void dataApiSearchSkipsErrorKeyAndShowsResults() throws Exception {
         config("SEARCH_WITH_YOUTUBE", 1, "APP_VERSION_NEED_YT_API", 18,
                 "API_KEY", "[{\"key\":\"wrong\"},{\"key\":\"" + StandInHosts.KEY + "\"}]");
@@ -220,7 +236,11 @@ public class ListScreenTest {
             UrlConstants.keywordSearchUrl = url;
         }
 
-        config("SEARCH_WITH_YOUTUBE", 1, "APP_VERSION_NEED_YT_API", 18, "API_KEY", "[{\"key\":\"wrong\"}]");
+        config("SEARCH_WITH_YOUTUBE", 1, "APP_VERSION_NEED_YT_API", 18, "API_KEY", "[{\"key\":\"" + StandInHosts.KEY + "\"}]");
+        search("zebra");
+        assertTrue(emptyTextShown());
+
+        config("API_KEY", "[{\"key\":\"wrong\"}]");
         search("cat");
         assertTrue(activity.loader.task instanceof YoutubeSearchTask);
         assertTrue(emptyTextShown());

@@ -50,6 +50,12 @@ public class Typewriter extends TextView {
         handler.postDelayed(typeRunnable, delay);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(typeRunnable);
+    }
+
     /**
      * Takes effect from the next scheduled character.
      */
