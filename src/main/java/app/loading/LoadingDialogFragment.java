@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -66,18 +67,17 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
       this.dialog = new Dialog(getActivity(), StyleResources.cart_dialog);
       this.dialog.setContentView(LayoutResources.catloading_main);
       this.dialog.setCanceledOnTouchOutside(this.cancelOnTouchOutside);
-      // 17 is Gravity.CENTER.
-      this.dialog.getWindow().setGravity(17);
-      // One full counter-clockwise turn around the view's own centre (1 is RELATIVE_TO_SELF, 0.5
+      this.dialog.getWindow().setGravity(Gravity.CENTER);
+      // One full counter-clockwise turn around the view's own centre (0.5 of its size is
       // its midpoint), repeated forever, 2000 ms per turn.
-      this.mouseAnimation = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-      this.mouseAnimation.setRepeatCount(-1);
+      this.mouseAnimation = new RotateAnimation(360.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      this.mouseAnimation.setRepeatCount(Animation.INFINITE);
       this.mouseAnimation.setDuration(2000L);
-      this.leftEyeAnimation = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-      this.leftEyeAnimation.setRepeatCount(-1);
+      this.leftEyeAnimation = new RotateAnimation(360.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      this.leftEyeAnimation.setRepeatCount(Animation.INFINITE);
       this.leftEyeAnimation.setDuration(2000L);
-      this.rightEyeAnimation = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-      this.rightEyeAnimation.setRepeatCount(-1);
+      this.rightEyeAnimation = new RotateAnimation(360.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      this.rightEyeAnimation.setRepeatCount(Animation.INFINITE);
       this.rightEyeAnimation.setDuration(2000L);
       // All three rotations share a linear interpolator and one duration, so they turn at a
       // constant speed and stay in step.

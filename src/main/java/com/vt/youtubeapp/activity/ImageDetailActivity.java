@@ -140,7 +140,7 @@ public class ImageDetailActivity extends AppCompatActivity implements SearchMess
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for request 16061 restarts the load, whatever the resultCode.
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             processVideoThumbnail();
         }
     }
@@ -162,7 +162,7 @@ public class ImageDetailActivity extends AppCompatActivity implements SearchMess
         titleText = (TextView) findViewById(R.id.txtTitle);
         controlPanel = (LinearLayout) findViewById(R.id.thumbnail_control_panel);
 
-        imageView.setMinimumScaleType(3);
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
 
         Intent intent = getIntent();
         String action = intent.getAction();
