@@ -15,7 +15,8 @@ import com.roger.catloadinglibrary.EyelidView;
 import com.roger.catloadinglibrary.GraduallyTextView;
 
 /**
- * Builds its dialog once in n() and drops it on dismiss, so the next show builds a fresh one.
+ * Builds its dialog once in onCreateDialog and drops it on dismiss, so the next show builds a
+ * fresh one.
  */
 public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment {
   public boolean cancelOnTouchOutside = true;
@@ -34,7 +35,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
   // Resets and clears all loading animations.
   public void onPause()
   {
-    // Assumes n() has run; every view and animation field is null before that.
+    // Assumes onCreateDialog has run; every view and animation field is null before that.
     super.onPause();
     this.mouseAnimation.reset();
     this.leftEyeAnimation.reset();
@@ -59,7 +60,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
     this.loadingTextView.b();
   }
   
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     // Build only once; repeated calls return the same dialog until onDismiss clears it.
     if (this.dialog == null)
@@ -105,24 +106,24 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
       // 2000 ms.
       this.mouseAnimation.setAnimationListener(new Animation.AnimationListener()
       {
-        public void onAnimationEnd(Animation paramAnonymousAnimation) {}
+        public void onAnimationEnd(Animation animation) {}
         
-        public void onAnimationRepeat(Animation paramAnonymousAnimation)
+        public void onAnimationRepeat(Animation animation)
         {
           LoadingDialogFragment.this.leftEyelidView.b();
           LoadingDialogFragment.this.rightEyelidView.b();
         }
         
-        public void onAnimationStart(Animation paramAnonymousAnimation) {}
+        public void onAnimationStart(Animation animation) {}
       });
     }
     return this.dialog;
   }
   
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialogInterface)
   {
-    super.onDismiss(paramDialogInterface);
-    // Clearing the field makes the next n() create a new dialog instead of reusing a dismissed
+    super.onDismiss(dialogInterface);
+    // Clearing the field makes the next onCreateDialog build a new dialog, not reuse a dismissed
     // one.
     this.dialog = null;
     System.gc();
