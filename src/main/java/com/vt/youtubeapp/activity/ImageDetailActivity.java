@@ -64,9 +64,9 @@ public class ImageDetailActivity extends AppCompatActivity implements SearchMess
     public AdView adView;
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if(EasyPermissions.somePermissionPermanentlyDenied(this,
-                list)) {
+                perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
@@ -238,7 +238,7 @@ public class ImageDetailActivity extends AppCompatActivity implements SearchMess
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
